@@ -1,0 +1,5 @@
+package galvetro;
+
+public class CustomerProfile extends DBManager {
+
+}

@@ -1,0 +1,9 @@
+package galvetro;
+
+public class GalveTro {
+
+    public static void main(String[] args) {
+
+    }
+
+}
