@@ -185,7 +185,7 @@ public class DBManager extends BaseManger {
             try {
 
                 stmt =  conn.prepareStatement(queryStatement);
-                stmt.executeQuery();
+                stmt.executeUpdate();
 
             }
             catch(SQLException e)
@@ -655,7 +655,7 @@ public class DBManager extends BaseManger {
             closeConnection(conn);
         }
          System.out.println("x" + x);
-         return 1;
+         return x;
          }
           /**
            * Lists only customers whose ID appears in PBXMOB.reps, sorted by display name.
