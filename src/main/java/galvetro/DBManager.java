@@ -71,6 +71,11 @@ public class DBManager extends BaseManger {
     
     }
     /**
+     * Values for the ? of the select that a subclass's createSelectStatement builds; executeStatement
+     * binds them in order.
+     */
+    protected ArrayList<Object> parameters = new ArrayList<Object>();
+    /**
      * this function is generic, and meant to retrieve all data rows for any select statement
      * and return each row as a dataType and all rows as array
      * @param selectStatement  a full query statement to be executed
@@ -95,6 +100,8 @@ public class DBManager extends BaseManger {
                 
                 //create statement
                 stmt = conn.prepareStatement(selectStatement);
+                for(int i=0;i<parameters.size();i++)
+                    stmt.setObject(i+1, parameters.get(i));
 
                 //execute statement
                 ResultSet rs = stmt.executeQuery();

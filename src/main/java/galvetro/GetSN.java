@@ -7,6 +7,8 @@ import java.sql.Types;
 public class GetSN extends DBManager {
 
     public String createSelectStatement(Object id_owner, Object Vodafone, Object Mobinil, Object Etisalat, Object value) {
+        parameters.clear();
+        parameters.add(id_owner);
         String statement = "select v.SN , v.ID_OWNER ,(select pvt.id_v_providers_value "
                 + "from PBXMOB.v_providers_values pvt where v.id_v_providers_values = pvt.id_v_providers_values)  as \"value\", "
                 + "(select "
@@ -23,13 +25,14 @@ public class GetSN extends DBManager {
                 + ") "
                 + "as \"provider\", "
                 + "v.DAT_CREATION "
-                + " from PBXMOB.vouchers v where v.status = 0 and v.id_owner in ( " + id_owner + " ) "
+                + " from PBXMOB.vouchers v where v.status = 0 and v.id_owner in ( ? ) "
                 + " and v.id_v_providers_values  in "
                 + " (select pv.ID_V_Providers_values "
                 + "from PBXMOB.v_providers_values pv where ";
 
         if (value != null && !value.equals("*")) {
-            statement += " pv.id_v_providers_value in ( " + value + " ) and ";
+            statement += " pv.id_v_providers_value in ( ? ) and ";
+            parameters.add(value);
         }
 
         statement += " pv.id_v_providers in ( ";

@@ -12,7 +12,9 @@ public class RepsAgents extends DBManager {
         */
         
         
-        String command = "Select count(1) as \"exist\" from PBXMOB.REPS where REP_ID = "+id_Customer;
+        parameters.clear();
+        parameters.add(id_Customer);
+        String command = "Select count(1) as \"exist\" from PBXMOB.REPS where REP_ID = ?";
         return command ;
     }
 
