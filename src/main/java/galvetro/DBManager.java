@@ -21,7 +21,6 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
@@ -495,10 +494,7 @@ public class DBManager extends BaseManger {
                 // database: customer ID first, then amount. Swapping them would send IDs as
                 // amounts.
                 Object[] itemAtributes = {reps.get(i).getID(),reps.get(i).getAmount()};
-                STRUCT itemObject1 = new STRUCT(itemDescriptor,conn.getMetaData().getConnection(),itemAtributes);
-                
-                
-                idsArray[i]=itemObject1;
+                idsArray[i]=new STRUCT(itemDescriptor,conn.getMetaData().getConnection(),itemAtributes);
             }
             ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor("PBXMOB.REPS_CHARGING",conn.getMetaData().getConnection());
             ARRAY array_to_pass = new ARRAY(descriptor, conn.getMetaData().getConnection(), idsArray); 
@@ -549,19 +545,15 @@ public class DBManager extends BaseManger {
             StructDescriptor itemDescriptor = StructDescriptor.createDescriptor("PBXMOB.ROW_REP_CHARGE",conn.getMetaData().getConnection());
             STRUCT[] idsArray = new STRUCT[reps.size()];
             int count=0;
-            Set<Integer> keysSet=reps.keySet();
             // HashMap keys are unique, so each rep ID is charged at most once per call. The
             // element order in the collection follows hash iteration, not ID or file order.
-            for (Integer id : keysSet ) 
+            for (Integer id : reps.keySet() ) 
             {
                 // A null amount in the map is passed as a null attribute of the struct, not
                 // skipped.
                 Object[] itemAtributes = {id,reps.get(id)};
-                STRUCT itemObject1 = new STRUCT(itemDescriptor,conn.getMetaData().getConnection(),itemAtributes);
-                
-                
                 // count fills exactly reps.size() slots, one per key.
-                idsArray[count]=itemObject1;
+                idsArray[count]=new STRUCT(itemDescriptor,conn.getMetaData().getConnection(),itemAtributes);
                 count++;
             }
             ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor("PBXMOB.REPS_CHARGING",conn.getMetaData().getConnection());
@@ -869,9 +861,7 @@ public int exec_REFUND(BigDecimal trxId,BigDecimal customerID) {
                 proc_stmt.setBigDecimal(2, trxId);
                 proc_stmt.setBigDecimal(3, customerID);
                 proc_stmt.execute();
-                int i = proc_stmt.getInt(1);
-                
-                return i;
+                return proc_stmt.getInt(1);
             } catch (SQLException e) {
                 return -1;
             } finally {

@@ -14,13 +14,11 @@ public class RepsAgents extends DBManager {
         
         parameters.clear();
         parameters.add(id_Customer);
-        String command = "Select count(1) as \"exist\" from PBXMOB.REPS where REP_ID = ?";
-        return command ;
+        return "Select count(1) as \"exist\" from PBXMOB.REPS where REP_ID = ?";
     }
 
     public void executeCall() {
-        Connection conn = null;
-        conn = getConnection();
+        Connection conn = getConnection();
         String query = "{? = call PBXMOB.BAYOMI_TEST_FUNCTION(? , ?)}";
         CallableStatement statement = null;
         try {

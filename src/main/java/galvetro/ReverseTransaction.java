@@ -7,13 +7,11 @@ import java.sql.Types;
 public class ReverseTransaction extends DBManager {
 
     public String createUpdateStatement(Object Transaction_ID, String[] columns) {
-        String statement = " { call PBXMOB.ADD_BALNCE_TO_AGENT_SERVICE( ? , ? , ? , ? ) } ";
-        return statement;
+        return " { call PBXMOB.ADD_BALNCE_TO_AGENT_SERVICE( ? , ? , ? , ? ) } ";
     }
 
     public String executeCall(int payerID, int payedID, int amount) {
-        Connection conn = null;
-        conn = getConnection();
+        Connection conn = getConnection();
         String query = "{? = call PBXMOB.ADD_BALNCE_TO_AGENT_SERVICE(? , ? , ? , ? , ?)}";
         CallableStatement statement = null;
         String result = "";
