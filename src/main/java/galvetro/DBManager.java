@@ -675,11 +675,11 @@ public class DBManager extends BaseManger {
 
 
             while (rs.next()) {
-                RepBalance_dto replist=new RepBalance_dto();
-                replist.setId_customer(rs.getInt("id_customer"));
-                replist.setName(rs.getString("str_display_name"));
-                replist.setCurrent_balance(rs.getDouble("current_balance"));
-                list.add(replist);
+                RepBalance_dto rep=new RepBalance_dto();
+                rep.setId_customer(rs.getInt("id_customer"));
+                rep.setName(rs.getString("str_display_name"));
+                rep.setCurrent_balance(rs.getDouble("current_balance"));
+                list.add(rep);
             }
 
             rs.close();
@@ -699,7 +699,7 @@ public class DBManager extends BaseManger {
      */
     public static  String RefundWrong(String transactionId)
     {
-        String i=null;
+        String result=null;
               
         try {
             Connection con = getConnection();
@@ -709,7 +709,7 @@ public class DBManager extends BaseManger {
                 proc_stmt.registerOutParameter(1, OracleTypes.CHAR);
                 proc_stmt.setString(2, transactionId);
                 proc_stmt.execute();
-                i = proc_stmt.getString(1);
+                result = proc_stmt.getString(1);
                 
                 
                
@@ -722,7 +722,7 @@ public class DBManager extends BaseManger {
         } catch (Exception e) {  
         }
         
-        return i;
+        return result;
     }
      public static ArrayList<TransactionDTO> GetTransaction(int transid)
     {
@@ -741,15 +741,15 @@ public class DBManager extends BaseManger {
 
 
             while (rs.next()) {
-                TransactionDTO translist=new TransactionDTO();
-                translist.setTransaction_Id(rs.getString("transaction_id"));
-                translist.setTransaction_date(rs.getString("transaction_date"));
-                translist.setCustomer_payer(rs.getString("customer_payer"));
-                translist.setCustomer_payed(rs.getString("customer_payed"));
+                TransactionDTO transaction=new TransactionDTO();
+                transaction.setTransaction_Id(rs.getString("transaction_id"));
+                transaction.setTransaction_date(rs.getString("transaction_date"));
+                transaction.setCustomer_payer(rs.getString("customer_payer"));
+                transaction.setCustomer_payed(rs.getString("customer_payed"));
                
-                translist.setAmount(rs.getString("amount"));
+                transaction.setAmount(rs.getString("amount"));
                 
-                list.add(translist);
+                list.add(transaction);
             }
 
             rs.close();
@@ -784,13 +784,13 @@ public class DBManager extends BaseManger {
 
 
             while (rs.next()) {
-                Voucher_dto voucherlist=new Voucher_dto();
-                voucherlist.setId_owner(rs.getInt("id_owner"));
-                voucherlist.setProvider(rs.getString("Provider"));
-                voucherlist.setProvider_id(rs.getString("Provider_id"));
-                voucherlist.setValue(rs.getString("Value"));
-                voucherlist.setCount(rs.getInt("Count"));
-                list.add(voucherlist);
+                Voucher_dto voucher=new Voucher_dto();
+                voucher.setId_owner(rs.getInt("id_owner"));
+                voucher.setProvider(rs.getString("Provider"));
+                voucher.setProvider_id(rs.getString("Provider_id"));
+                voucher.setValue(rs.getString("Value"));
+                voucher.setCount(rs.getInt("Count"));
+                list.add(voucher);
             }
 
             rs.close();
@@ -821,15 +821,15 @@ public class DBManager extends BaseManger {
 
 
             while (rs.next()) {
-                RefundTransactions_dto refundlist=new RefundTransactions_dto();
-                refundlist.setPending_Id(rs.getString("Pending_Id"));
-                refundlist.setCustomer_Id(rs.getInt("Customer_Id"));
-                refundlist.setAmount(rs.getDouble("Amount"));
-                refundlist.setService_Id(rs.getInt("Service_Id"));
-                refundlist.setDate(rs.getString("Add_Time"));
+                RefundTransactions_dto refund=new RefundTransactions_dto();
+                refund.setPending_Id(rs.getString("Pending_Id"));
+                refund.setCustomer_Id(rs.getInt("Customer_Id"));
+                refund.setAmount(rs.getDouble("Amount"));
+                refund.setService_Id(rs.getInt("Service_Id"));
+                refund.setDate(rs.getString("Add_Time"));
                
                 
-                list.add(refundlist);
+                list.add(refund);
             }
 
             rs.close();
